@@ -1,0 +1,33 @@
+package ui.zoom;
+
+import android.view.View;
+
+import motion.ViewGate;
+import motion.ViewGateDefaults;
+
+/**
+ * Lets a drag start only where ScrollDelegate.canStartDrag accepts it; value lookups and active
+ * state use the shared defaults.
+ */
+public final class DragGate implements ViewGate {
+	public final ScrollDelegate delegate;
+
+	public DragGate(ScrollDelegate delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public Object getValue(int key) {
+		return ViewGateDefaults.getValue(this, key);
+	}
+
+	@Override
+	public boolean isActive() {
+		return ViewGateDefaults.isActive(this);
+	}
+
+	@Override
+	public boolean test(View view, int gesture) {
+		return ScrollDelegate.canStartDrag(delegate, view, gesture);
+	}
+}

@@ -1,0 +1,7 @@
+package ui.zoom;
+
+/**
+ * Has no members and cannot be subclassed or given state.
+ */
+public final class EmptyHolder {
+}
