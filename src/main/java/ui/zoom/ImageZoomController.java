@@ -133,7 +133,8 @@ public class ImageZoomController implements TimedAnimator.Listener {
 			if (animator == null)
 				animator = new TimedAnimator(1, this, Easing.DEFAULT, 140);
 			animator.play(1);
-		}
+		} else
+			updateAnimation(1);
 	}
 
 	@Override public void onAnimationStart(int anim, float progress, TimedAnimator animator) { }

@@ -1,0 +1,5 @@
+package animation;
+
+public interface StartListener {
+	void onStart(Animator animator);
+}

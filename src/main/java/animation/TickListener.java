@@ -1,0 +1,5 @@
+package animation;
+
+public interface TickListener {
+	void onTick(Animator animator, long timestamp);
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * A row's model.
+ */
+public interface RowModel {
+}

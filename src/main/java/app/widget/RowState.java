@@ -1,0 +1,7 @@
+package app.widget;
+
+/**
+ * A row's state.
+ */
+public interface RowState {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The base of view models, which a ViewModelProvider shares by class.
+ */
+public abstract class ViewModel {
+}
