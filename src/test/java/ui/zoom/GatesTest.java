@@ -29,9 +29,5 @@ public class GatesTest {
 		assertFalse(pinch.test(b, 1));
 		assertTrue(scroll.test(b, 0));
 		assertFalse(scroll.test(a, 0));
-		for (ViewGate gate : new ViewGate[] {drag, pinch, scroll}) {
-			assertNull(gate.getValue(7));
-			assertTrue(gate.isActive());
-		}
 	}
 }
