@@ -1,6 +1,5 @@
 package platform;
 
-import android.content.res.Resources;
 import android.view.ViewConfiguration;
 
 /**
@@ -9,6 +8,6 @@ import android.view.ViewConfiguration;
 public final class DisplayInfo {
 	/** The platform's touch slop in pixels for this display. */
 	public static float getTouchSlop() {
-		return ViewConfiguration.getTouchSlop() * Resources.getSystem().getDisplayMetrics().density;
+		return ui.DisplayInfo.dpToPx(ViewConfiguration.getTouchSlop());
 	}
 }

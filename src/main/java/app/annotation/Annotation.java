@@ -266,10 +266,11 @@ public class Annotation {
             return false;
         }
 
-        // For freehand shapes the path content is compared too. The paths of both are set, because
+        // Start and end are saved only for arrows and rectangles, so only theirs are compared. For
+        // freehand shapes the path content is compared. The paths of both are set, because
         // the kinds already match.
-        return other.startX == startX && other.endX == endX
-                && other.startY == startY && other.endY == endY
+        return (kind != 1 && kind != 2 || other.startX == startX && other.endX == endX
+                && other.startY == startY && other.endY == endY)
                 && (kind != 0 || other.path.contentEquals(path));
     }
 
@@ -436,7 +437,7 @@ public class Annotation {
             case 0:
                 return path.getEncodedSize();
             case 2: case 1:
-                return 8 * 4;
+                return 4 * 4;
         }
 
         return 0;

@@ -1,0 +1,11 @@
+package math;
+
+/**
+ * Small geometry helpers.
+ */
+public final class MathUtils {
+	/** The straight-line distance between two points. */
+	public static float distance(float x1, float y1, float x2, float y2) {
+		return (float) Math.hypot(x2 - x1, y2 - y1);
+	}
+}
