@@ -4,6 +4,10 @@ import android.content.Context;
 import android.text.InputType;
 import android.widget.EditText;
 
+/**
+ * The edit text that ScrollYEditText extends, in its plainest form: an EditText that E() sets up
+ * for multi-line text, with no emoji handling of its own.
+ */
 public class EmojiEditText extends EditText {
   public EmojiEditText (Context context) {
     super(context);
