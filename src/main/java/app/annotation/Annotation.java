@@ -165,13 +165,13 @@ public class Annotation {
     public final void trackPoints(MotionEvent event, boolean erase, boolean multi) {
         int action = event.getAction();
         boolean multiMove = (multi && action == MotionEvent.ACTION_MOVE);
-        // A multi-point move reads only the batched historical samples. Every other case reads the
-        // single current position.
-        int size = multiMove ? event.getHistorySize() : 1;
+        // A multi-point move reads the batched historical samples and then the current position.
+        // Every other case reads the single current position.
+        int size = multiMove ? event.getHistorySize() + 1 : 1;
 
         for (int i = 0; i < size; ++i) {
-            float x = multiMove ? event.getHistoricalX(i) : event.getX();
-            float y = multiMove ? event.getHistoricalY(i) : event.getY();
+            float x = multiMove && i < size - 1 ? event.getHistoricalX(i) : event.getX();
+            float y = multiMove && i < size - 1 ? event.getHistoricalY(i) : event.getY();
 
             // The erase branch adds at most one segment per call, because the break ends the loop
             // after the first sample.
@@ -213,9 +213,9 @@ public class Annotation {
 
                 // Curves lag one point behind. Each new point closes the cubic that ends at the
                 // previous point. Its control points are the older point plus its tangent and the
-                // previous point minus its tangent. With n > 3, the first four accepted points add
+                // previous point minus its tangent. With n > 1, the first two accepted points add
                 // no curve.
-                if (n > 3) {
+                if (n > 1) {
                     float px = prevX;
                     float py = prevY;
                     float prevTanX = this.prevTanX;
@@ -256,7 +256,7 @@ public class Annotation {
 
         if (kind != 3) {
             if (other.width != width || other.height != height) {
-                if (other.width / other.height != width / height) {
+                if ((long) other.width * height != (long) width * other.height) {
                     return false;
                 }
             }
@@ -288,7 +288,7 @@ public class Annotation {
             case 2:
             case 1:
                 // For the "rect" and "arrow" styles.
-                if (erase && (startX != endX || startY != endY)) return false;
+                if (erase && startX == endX && startY == endY) return false;
                 break;
         }
 
@@ -313,14 +313,14 @@ public class Annotation {
         float toX = (float) (left + Math.floor((double) width * endX));
 
         if (fromX == toX) {
-            if (toX >= width) fromX--; else toX--;
+            if (toX >= right) fromX--; else toX--;
         }
 
         float fromY = (float) (Math.ceil(startY * (double) height) + top);
         float toY = (float) (top + Math.floor((double) height * endY));
 
         if (fromY == toY) {
-            if (toY >= height) fromY--; else toY--;
+            if (toY >= bottom) fromY--; else toY--;
         }
 
         float minX = Math.min(fromX, toX);

@@ -244,7 +244,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
         this.visibleItems = new ArrayList<>();
 
         // Animation needs both an interpolator and a positive duration. Otherwise animator stays
-        // null and endUpdate resets springs instead.
+        // null and endUpdate applies each change at once instead.
         if (animator != null && duration > 0)
         {
             this.animator = new ProgressAnimator(0, new ProgressAnimator.Listener()
@@ -651,7 +651,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
             else if (top > main)
             {
                 main = top;
-                cross = dimenH;
+                cross = right;
             }
 
             // Only items already partly visible slide to new bounds. An item at alpha 0 gets its
@@ -750,6 +750,11 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
             if (animator != null)
             {
                 animator.animateTo(1);
+            }
+            else
+            {
+                // Without an animator there are no frames, so the change is applied at once.
+                advance(1);
             }
         }
         else

@@ -412,9 +412,10 @@ public class ImageZoomController implements TimedAnimator.Listener {
 			return;
 		}
 		long now = SystemClock.uptimeMillis();
-		if (now - lastTapTime <= DOUBLE_TAP_TIMEOUT)
+		if (now - lastTapTime <= DOUBLE_TAP_TIMEOUT) {
+			lastTapTime = 0;
 			onDoubleTap(xp, yp);
-		else {
+		} else {
 			lastTapX = xp;
 			lastTapY = yp;
 			lastTapTime = now;

@@ -85,6 +85,23 @@ public class AnnotationTest {
     }
 
     @Test
+    public void batchedMoveKeepsEveryPointAndTheFirstSegmentIsDrawn() {
+        Annotation a = new Annotation(0, 400, 300, 1f, 0f);
+        a.setColorAndWidth(Color.RED, 4f);
+        a.beginAt(ev(MotionEvent.ACTION_DOWN, 50, 50));
+        MotionEvent move = ev(MotionEvent.ACTION_MOVE, 150, 50);
+        move.addBatch(0, 150, 150, 1f, 1f, 0);
+        a.onMove(move, true);
+        assertEquals(3, a.pointCount);
+        assertTrue(a.handleRelease(ev(MotionEvent.ACTION_UP, 150, 150), false));
+
+        // At 800 x 600 the stroke turns at (300, 100): its first leg runs along Y = 100.
+        Bitmap b = draw(a, 0, 0, 800, 600);
+        assertNotEquals(0, b.getPixel(200, 100));
+        assertNotEquals(0, b.getPixel(300, 200));
+    }
+
+    @Test
     public void arrowRotatedRectangleAndFillDraw() {
         // An arrow from (200, 300) to (600, 300) at twice the size, with barbs 48 px long at 35 degrees.
         Annotation arrow = dragged(1, 0f, 100, 150, 300, 150);
@@ -125,19 +142,20 @@ public class AnnotationTest {
         arrow.setColorAndWidth(Color.RED, 2f);
         arrow.setColorAndWidth(Color.RED, 2f);
         assertEquals(Arrays.asList(true, false), heard);
+        assertTrue(arrow.handleRelease(ev(MotionEvent.ACTION_UP, 20, 10), true));
+        assertFalse(dragged(2, 0f, 10, 10, 10, 10).handleRelease(ev(MotionEvent.ACTION_UP, 10, 10), true));
 
         heard.clear();
         Annotation a = new Annotation(0, 400, 300, 1f, 0f);
         a.addListener(listener);
         a.beginAt(ev(MotionEvent.ACTION_DOWN, 50, 50));
         a.onMove(ev(MotionEvent.ACTION_MOVE, 60, 50), false);
-        a.onMove(ev(MotionEvent.ACTION_MOVE, 70, 50), false);
-        assertFalse(a.handleRelease(ev(MotionEvent.ACTION_UP, 70, 50), true));
-        assertTrue(a.handleRelease(ev(MotionEvent.ACTION_UP, 70, 50), false));
-        assertEquals(Arrays.asList(true, true, true, false), heard);
+        assertFalse(a.handleRelease(ev(MotionEvent.ACTION_UP, 60, 50), true));
+        assertTrue(a.handleRelease(ev(MotionEvent.ACTION_UP, 60, 50), false));
+        assertEquals(Arrays.asList(true, true, false), heard);
         a.removeListener(listener);
         a.setColorAndWidth(Color.RED, 2f);
-        assertEquals(4, heard.size());
+        assertEquals(3, heard.size());
     }
 
     @Test
@@ -163,5 +181,9 @@ public class AnnotationTest {
             assertArrayEquals(bytes, Files.readAllBytes(f.toPath()));
         }
         assertFalse(path.isSameAs(freehand(5)));
+        // Shapes match across sizes only with the same aspect ratio.
+        assertTrue(new Annotation(1, 800, 600, 1f, 0f).isSameAs(new Annotation(1, 400, 300, 1f, 0f)));
+        assertFalse(new Annotation(1, 500, 300, 1f, 0f).isSameAs(new Annotation(1, 400, 300, 1f, 0f)));
+        assertFalse(new Annotation(1, 400, 0, 1f, 0f).isSameAs(new Annotation(1, 400, 300, 1f, 0f)));
     }
 }

@@ -152,4 +152,20 @@ public class AnimatedListTest
         assertTrue(a.destroyed && b.destroyed && c.destroyed);
         assertEquals(0, list.getSummary().getEndValue(), 0);
     }
+
+    @Test
+    public void withoutAnimatorAnUpdateShowsAtOnce()
+    {
+        int[] updates = new int[1];
+        AnimatedList plain = new AnimatedList(l -> updates[0]++, null, 0);
+        plain.setItems(Arrays.asList(a, b, c), false);
+        plain.update(Arrays.asList(c, a, d), true, listener);
+
+        assertEquals(2, updates[0]);
+        assertTrue(b.destroyed);
+        assertEquals(3, plain.size());
+        assertSame(c, plain.getItem(0).item);
+        assertEquals(1, plain.getItem(2).getAlphaValue(), 0);
+        assertEquals(0, plain.getItem(0).getPositionValue(), 0);
+    }
 }
