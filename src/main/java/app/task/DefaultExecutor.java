@@ -1,19 +1,18 @@
 package app.task;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import platform.Handlers;
+
 /**
- * Disk IO goes to a small thread pool, main-thread work to the main looper's Handler.
+ * Disk IO goes to a small thread pool, main-thread work to Handlers.MAIN.
  */
 public class DefaultExecutor extends ExecutorBase {
 
 	public final ExecutorService diskIO = Executors.newFixedThreadPool(2);
-
-	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void executeOnDiskIO(Runnable runnable) {
@@ -22,7 +21,7 @@ public class DefaultExecutor extends ExecutorBase {
 
 	@Override
 	public void postToMainThread(Runnable runnable) {
-		mainHandler.post(runnable);
+		Handlers.MAIN.post(runnable);
 	}
 
 	@Override
