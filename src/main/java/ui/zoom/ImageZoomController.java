@@ -188,8 +188,8 @@ public class ImageZoomController implements TimedAnimator.Listener {
 		if (scale <= 1) {
 			// The pivot is the pinch midpoint clamped into the image and stored as a fraction of
 			// the view: view 1000 wide, image 100..900, midpoint 50 gives .1.
-			pivotX = (float) Math.max(imageRect.left, Math.min(imageRect.right, x0)) / viewWidth;
-			pivotY = (float) Math.max(imageRect.top, Math.min(imageRect.bottom, y0)) / viewHeight;
+			pivotX = Math.max(imageRect.left, Math.min(imageRect.right, x0)) / viewWidth;
+			pivotY = Math.max(imageRect.top, Math.min(imageRect.bottom, y0)) / viewHeight;
 		} else
 			onPinchBounds();
 		pinchStartScale = scale;
@@ -225,8 +225,6 @@ public class ImageZoomController implements TimedAnimator.Listener {
 		int viewWidth = viewRect.width();
 		int viewHeight = viewRect.height();
 		listener.getImageRect(imageRect);
-		imageRect.width();
-		imageRect.height();
 		// Translation is stored as a fraction of the view size; callers send the change notice.
 		translateX += dx / viewWidth;
 		translateY += dy / viewHeight;
