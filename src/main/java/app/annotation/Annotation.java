@@ -58,9 +58,9 @@ public class Annotation {
 
         // The paint is created once and shared across all instances. draw recreates it if the
         // holder comes back empty.
-        if (Annotation.paintPool == null) {
-            Annotation.paintPool = new ValueHolder<>();
-            Annotation.paintPool.set(Annotation.createStrokePaint());
+        if (paintPool == null) {
+            paintPool = new ValueHolder<>();
+            paintPool.set(createStrokePaint());
         }
     }
 
@@ -216,31 +216,20 @@ public class Annotation {
                 // previous point minus its tangent. With n > 1, the first two accepted points add
                 // no curve.
                 if (n > 1) {
-                    float px = prevX;
-                    float py = prevY;
-                    float prevTanX = this.prevTanX;
-                    float prevTanY = this.prevTanY;
-                    float oX = olderX;
-                    float oY = olderY;
-                    float olderTanX = this.olderTanX;
-                    float olderTanY = this.olderTanY;
-                    float c1x = oX + olderTanX;
-                    float c1y = oY + olderTanY;
-                    float c2x = px - prevTanX;
-                    float c2y = py - prevTanY;
-                    path.cubicTo(c1x, c1y, c2x, c2y, px, py);
+                    path.cubicTo(olderX + olderTanX, olderY + olderTanY,
+                            prevX - prevTanX, prevY - prevTanY, prevX, prevY);
                 }
 
                 // The order matters here. The older slots must take the previous values before
                 // those are overwritten with the current point.
                 olderX = prevX;
                 olderY = prevY;
-                olderTanX = this.prevTanX;
-                olderTanY = this.prevTanY;
+                olderTanX = prevTanX;
+                olderTanY = prevTanY;
                 prevX = x;
                 prevY = y;
-                this.prevTanX = tanX;
-                this.prevTanY = tanY;
+                prevTanX = tanX;
+                prevTanY = tanY;
             }
         }
     }
@@ -330,10 +319,10 @@ public class Annotation {
 
         // The paint is shared by every annotation. Any case that switches it to FILL must set it
         // back to STROKE before leaving.
-        Paint p = Annotation.paintPool.get();
+        Paint p = paintPool.get();
         if (p == null) {
-            p = Annotation.createStrokePaint();
-            Annotation.paintPool.set(p);
+            p = createStrokePaint();
+            paintPool.set(p);
         }
 
         float strokeWidth = scaledSize(this.strokeWidth, width, height);
@@ -357,9 +346,9 @@ public class Annotation {
 
                 // Draw the heads with round caps.
                 p.setStyle(Paint.Style.FILL);
-                float r2 = strokeWidth / 2f;
-                canvas.drawCircle(fromX, fromY, r2, p);
-                canvas.drawCircle(toX, toY, r2, p);
+                float capRadius = strokeWidth / 2f;
+                canvas.drawCircle(fromX, fromY, capRadius, p);
+                canvas.drawCircle(toX, toY, capRadius, p);
                 p.setStyle(Paint.Style.STROKE);
 
                 // This is half the vector from the tip back toward the start. It is capped at 24
@@ -393,12 +382,12 @@ public class Annotation {
                 float tipY = toY + dy;
                 canvas.drawLine(toX, toY, tipX, tipY, p);
                 p.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(tipX, tipY, r2, p);
+                canvas.drawCircle(tipX, tipY, capRadius, p);
                 p.setStyle(Paint.Style.STROKE);
                 canvas.rotate(arrowAngle * 2f, toX, toY);
                 canvas.drawLine(toX, toY, tipX, tipY, p);
                 p.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(tipX, tipY, r2, p);
+                canvas.drawCircle(tipX, tipY, capRadius, p);
                 p.setStyle(Paint.Style.STROKE);
                 canvas.restore();
                 break;
@@ -473,13 +462,13 @@ public class Annotation {
         return y / height;
     }
 
-    public void onMove(MotionEvent event, boolean erases) {
+    public void onMove(MotionEvent event, boolean multi) {
         float x = normalizeX(event.getX());
         float y = normalizeY(event.getY());
 
         switch (kind) {
             case 0:
-                applyEvent(event, false, erases);
+                applyEvent(event, false, multi);
                 break;
             case 2:
             case 1:
