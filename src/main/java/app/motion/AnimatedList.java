@@ -236,7 +236,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
     public boolean wrapping;
     public boolean updating;
 
-    public AnimatedList(Host listener, Interpolator animator, long duration)
+    public AnimatedList(Host listener, Interpolator interpolator, long duration)
     {
         this.listener = listener;
         this.summary = new Dimensions();
@@ -245,7 +245,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
 
         // Animation needs both an interpolator and a positive duration. Otherwise animator stays
         // null and endUpdate applies each change at once instead.
-        if (animator != null && duration > 0)
+        if (interpolator != null && duration > 0)
         {
             this.animator = new ProgressAnimator(0, new ProgressAnimator.Listener()
             {
@@ -260,7 +260,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
                 {
                     advance(value);
                 }
-            }, animator, duration);
+            }, interpolator, duration);
         }
         else
         {
@@ -385,14 +385,11 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
                 {
                     matches++;
 
-                    Spring spring = item.position;
-                    float position = index;
-
-                    if (spring.differsFrom(position))
+                    if (item.position.differsFrom(index))
                     {
                         beginUpdate();
 
-                        item.position.animateTo(position);
+                        item.position.animateTo(index);
                     }
 
                     if (item.index != index)
@@ -507,18 +504,14 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
         {
             if (!updating)
             {
-                look:
+                for (AnimatedItem item : items)
                 {
-                    for (AnimatedItem item : items)
+                    if (item.alpha.differsFrom(0))
                     {
-                        if (item.alpha.differsFrom(0))
-                        {
-                            beginUpdate();
+                        beginUpdate();
 
-                            break look;
-                        }
+                        break;
                     }
-
                 }
             }
 
@@ -624,34 +617,32 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
     {
         int width = 0;
         int height = 0;
-        int main = -1;
-        // width of the last row
-        int cross = 0;
+        int rowTop = -1;
+        int lastRowWidth = 0;
 
         for (AnimatedItem item : visibleItems)
         {
             ItemLayout.Item entry = item.item;
 
-            int dimenH = entry.getWidth();
-            int dimenV = entry.getHeight();
+            int itemWidth = entry.getWidth();
+            int itemHeight = entry.getHeight();
             int left = entry.getLeft();
             int top = entry.getTop();
-            int right = left + dimenH;
-            int bottom = top + dimenV;
+            int right = left + itemWidth;
+            int bottom = top + itemHeight;
 
             width = Math.max(width, right);
             height = Math.max(height, bottom);
 
-            // main is the top of the current row. A greater top starts a new row, and a smaller
-            // top leaves cross unchanged.
-            if (top == main)
+            // A greater top starts a new row, and a smaller top leaves lastRowWidth unchanged.
+            if (top == rowTop)
             {
-                cross = Math.max(cross, right);
+                lastRowWidth = Math.max(lastRowWidth, right);
             }
-            else if (top > main)
+            else if (top > rowTop)
             {
-                main = top;
-                cross = right;
+                rowTop = top;
+                lastRowWidth = right;
             }
 
             // Only items already partly visible slide to new bounds. An item at alpha 0 gets its
@@ -675,7 +666,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
         {
             if (item.item instanceof Animatable)
             {
-                Animatable ai = ((Animatable)item.item);
+                Animatable ai = (Animatable)item.item;
 
                 if (animate)
                 {
@@ -694,16 +685,16 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
 
         float scroll = 0;
 
-        // The last row plus padding decides overflow. With limit 300 and padding 40, cross 250
-        // gives 290, so width grows to at least 290 and scroll stays 0. Cross 270 gives 310 > 300,
-        // so scroll becomes 1.
-        if (cross + padding > limit || wrapping)
+        // The last row plus padding decides overflow. With limit 300 and padding 40, a last row
+        // 250 wide gives 290, so width grows to at least 290 and scroll stays 0. A row 270 wide
+        // gives 310 > 300, so scroll becomes 1.
+        if (lastRowWidth + padding > limit || wrapping)
         {
             scroll = 1;
         }
         else
         {
-            width = Math.max(width, cross + padding);
+            width = Math.max(width, lastRowWidth + padding);
         }
 
         if (animate)
@@ -714,10 +705,10 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
                 summary.width.animateTo(width);
             }
 
-            if (summary.left.differsFrom(cross))
+            if (summary.left.differsFrom(lastRowWidth))
             {
                 beginUpdate();
-                summary.left.animateTo(cross);
+                summary.left.animateTo(lastRowWidth);
             }
 
             if (summary.height.differsFrom(height))
@@ -735,7 +726,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
         else
         {
             summary.width.set(width);
-            summary.left.set(cross);
+            summary.left.set(lastRowWidth);
             summary.height.set(height);
             summary.scroll.set(scroll);
         }
@@ -809,17 +800,14 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
         summary.setAnimated(animate);
     }
 
-    /**
-     * jump is passed to update as its animate flag.
-     */
-    public void setItems(List<ItemLayout.Item> list, boolean jump)
+    public void setItems(List<ItemLayout.Item> list, boolean animate)
     {
-        update(list, jump, null);
+        update(list, animate, null);
     }
 
-    public void clearItems(boolean jump)
+    public void clearItems(boolean animate)
     {
-        setItems(null, jump);
+        setItems(null, animate);
     }
 
     @Override
@@ -836,7 +824,7 @@ public final class AnimatedList implements Iterable<AnimatedList.AnimatedItem>
         return items.get(index);
     }
 
-    public AnimatedList.Dimensions getSummary()
+    public Dimensions getSummary()
     {
         return summary;
     }
