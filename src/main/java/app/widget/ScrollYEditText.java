@@ -21,9 +21,8 @@ public class ScrollYEditText extends EmojiEditText {
     // draws normally.
     if (scrollYField == null) {
       try {
-        Field field = View.class.getDeclaredField("mScrollY");
-        scrollYField = field;
-        field.setAccessible(true);
+        scrollYField = View.class.getDeclaredField("mScrollY");
+        scrollYField.setAccessible(true);
       } catch (Throwable t) {
       }
     }
